@@ -54,12 +54,12 @@ public class AuctionServer {
         if (handler == null || handler.field_7763 != syncId) {
             return;
         }
-        class_1735 slot = handler.field_7761.get(slotId);
-        String button = slot.field_7871 == openContainer ? slot.method_7677().method_7964().getString() : "";
         if (openContainer == priceScreen && slotId == 2) {
             takePrice();
             return;
         }
+        class_1735 slot = handler.field_7761.get(slotId);
+        String button = slot.field_7871 == openContainer ? slot.method_7677().method_7964().getString() : "";
         switch (button) {
             case "Auktion erstellen" -> open("Item auswählen", sellScreen);
             case "Preis festlegen" -> open("Preis eingeben", priceScreen);
@@ -117,8 +117,8 @@ public class AuctionServer {
         }
         player.field_7512 = handler;
         openContainer = container;
-        client.method_1507(container != priceScreen ? new class_465<>(handler, class_2561.method_43470(title))
-            : new class_465<>(handler, class_2561.method_43470(title)) {
+        class_2561 name = class_2561.method_43470(title);
+        client.method_1507(container != priceScreen ? new class_465<>(handler, name) : new class_465<>(handler, name) {
                 @Override
                 protected void method_25426() {
                     priceText = "";

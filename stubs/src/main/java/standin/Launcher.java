@@ -129,7 +129,7 @@ public final class Launcher {
     }
 
     private static void give(String argument) {
-        String[] words = argument.split(" ");
+        String[] words = argument.split("\\s+");
         if (words[0].isEmpty()) {
             System.out.println(USAGE);
             return;
