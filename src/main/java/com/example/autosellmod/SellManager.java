@@ -105,8 +105,6 @@ public class SellManager {
         }
 
         client.field_1724.field_3944.method_45730("ah");
-
-        client.field_1724.field_3944.method_45729("/ah");
         state = State.SENT_AH_COMMAND;
         // The first screen check happens no earlier than 700 + 150 = 850 ms after the command is
         // sent.
@@ -432,7 +430,7 @@ public class SellManager {
         if (field.isPresent()) {
             // Prefer to click a visible slot that says 'festgelegt'/'confirm' if present
             for (var slot : screen.method_17577().field_7761) {
-                if (!slot.method_7681()) continue;
+                if (!slot.method_7681() || slot.field_7871 == client.field_1724.method_31548()) continue;
                 if (stackMatchesKeywords(slot.method_7677(), "festgelegt", "bestätigen", "confirm", "ok")) {
                     interactionManager.method_2906(screen.method_17577().field_7763, slot.field_7874, 0, class_1713.field_7790, client.field_1724);
                     return true;
@@ -445,7 +443,7 @@ public class SellManager {
         }
         // Fallback: click a slot whose item looks like a confirm button
         for (var slot : screen.method_17577().field_7761) {
-            if (!slot.method_7681()) continue;
+            if (!slot.method_7681() || slot.field_7871 == client.field_1724.method_31548()) continue;
             if (stackMatchesKeywords(slot.method_7677(), "bestätigen", "confirm", "fertig", "ok", "sell", "festgelegt")) {
                 interactionManager.method_2906(screen.method_17577().field_7763, slot.field_7874, 0, class_1713.field_7790, client.field_1724);
                 return true;

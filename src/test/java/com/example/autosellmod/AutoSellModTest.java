@@ -94,12 +94,14 @@ class AutoSellModTest {
 
     @Test
     void runListsEveryStackAtThePriceAndEndsIdle() throws InterruptedException {
-        run("give diamond 16", "give oak_log 32", "key right_control", "type 1200", "click Start");
+        // A book in the inventory must not be taken for the price screen's confirm button.
+        run("give diamond 16", "give oak_log 32", "give book 3", "key right_control", "type 1200", "click Start");
         assertHudSays("ON");
 
         tickWhile(AutoSellModTest::selling);
         assertFalse(selling());
-        assertEquals(List.of(new Auction("diamond", 16, 1200), new Auction("oak_log", 32, 1200)), Launcher.server.auctions);
+        assertEquals(List.of(new Auction("diamond", 16, 1200), new Auction("oak_log", 32, 1200), new Auction("book", 3, 1200)),
+            Launcher.server.auctions);
         for (int i = 0; i < 36; i++) {
             assertTrue(client.field_1724.method_31548().method_5438(i).method_7960());
         }
@@ -118,7 +120,7 @@ class AutoSellModTest {
         assertTrue(selling());
         run("key right_shift");
         assertFalse(selling());
-        assertEquals(List.of("/ah", "§aAutoSell started with price: 900", "§cAutoSell stopped"), client.field_1724.chat);
+        assertEquals(List.of("§aAutoSell started with price: 900", "§cAutoSell stopped"), client.field_1724.chat);
     }
 
     @Test
