@@ -45,7 +45,7 @@ public class AuctionServer {
         }
     }
 
-    public void chat(String message) {
+    private void chat(String message) {
         client.field_1724.method_7353(class_2561.method_43470(message), false);
     }
 

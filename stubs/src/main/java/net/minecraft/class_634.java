@@ -1,4 +1,4 @@
-// Stand-in for the game's client connection: commands and chat messages go to the server stand-in.
+// Stand-in for the game's client connection: commands go to the server stand-in.
 package net.minecraft;
 
 import standin.AuctionServer;
@@ -12,9 +12,5 @@ public class class_634 {
 
     public void method_45730(String command) {
         server.command(command);
-    }
-
-    public void method_45729(String message) {
-        server.chat(message);
     }
 }
