@@ -51,6 +51,6 @@ public class AutoSellHud implements HudRenderCallback {
         // Complete cycle every 2 seconds (2000ms)
         float hue = (time % 2000) / 2000f;
         // HSBtoRGB sets the top byte to 0xFF, so the colour is always fully opaque.
-        return java.awt.Color.HSBtoRGB(hue, 1.0f, 1.0f);
+        return Color.HSBtoRGB(hue, 1.0f, 1.0f);
     }
 }

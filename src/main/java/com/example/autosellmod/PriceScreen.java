@@ -100,7 +100,7 @@ public class PriceScreen extends class_437 {
         long time = System.currentTimeMillis();
         // The title cycles every 3 seconds, slower than the 2-second HUD cycle.
         float hue = (time % 3000) / 3000f;
-        int titleColor = java.awt.Color.HSBtoRGB(hue, 1.0f, 1.0f);
+        int titleColor = Color.HSBtoRGB(hue, 1.0f, 1.0f);
         
         context.method_27534(
             this.field_22793,
