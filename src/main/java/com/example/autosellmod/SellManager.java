@@ -200,11 +200,8 @@ public class SellManager {
                 break;
 
             case CLICK_PRICE_BUTTON:
-                if (clickPriceButton(client)) {
-                    state = State.WAIT_FOR_PRICE_GUI;
-                } else {
-                    state = State.WAIT_FOR_PRICE_GUI;
-                }
+                clickPriceButton(client);
+                state = State.WAIT_FOR_PRICE_GUI;
                 nextActionAtMs = now + DEFAULT_DELAY_MS;
                 break;
 
@@ -218,7 +215,6 @@ public class SellManager {
             case SET_PRICE_IN_ANVIL:
                 if (setPriceInAnvil(client, targetPrice)) {
                     state = State.CONFIRM_SELL;
-                    nextActionAtMs = now + 300;
                     nextActionAtMs = now + DEFAULT_DELAY_MS;
                     break;
                 }
@@ -572,9 +568,7 @@ public class SellManager {
     private boolean isPriceGuiOpen(class_310 client) {
         if (!(client.field_1755 instanceof class_465<?> screen)) return false;
         // Simple: any text field means price GUI present
-        Optional<class_342> textField = findTextField(screen);
-        if (textField.isPresent()) return true;
-        return false;
+        return findTextField(screen).isPresent();
     }
 
     private boolean setPriceInAnvil(class_310 client, int price) {
@@ -594,8 +588,8 @@ public class SellManager {
     private Optional<class_342> findTextField(class_465<?> screen) {
         // Search through the screen's children for a text field
         for (Object child : screen.method_25396()) {
-            if (child instanceof class_342) {
-                return Optional.of((class_342) child);
+            if (child instanceof class_342 textField) {
+                return Optional.of(textField);
             }
         }
         return Optional.empty();
